@@ -72,7 +72,6 @@ public class ShopWebViewActivity extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setLoadWithOverviewMode(false);//设置网页视图是否支持内容的宽度超出网页视图的宽度
         webSettings.setSaveFormData(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setUseWideViewPort(true);//设置适应Html的“viewport”元标签
         webSettings.setJavaScriptEnabled(true);//支持JS（默认不支持）

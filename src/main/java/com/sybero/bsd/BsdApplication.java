@@ -1,0 +1,29 @@
+package com.sybero.bsd;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sybero.sybero_utils.util.ToastUtils;
+
+/**
+ * Sets up what the app's utilities need before any screen starts.
+ */
+public class BsdApplication extends Application {
+
+    private static BsdApplication instance;
+
+    public static BsdApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
+        ToastUtils.init(this);
+    }
+}
