@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
 
@@ -109,14 +110,34 @@ public class Launch {
     }
 
     /**
-     * Runs the main looper until the server has answered every request and nothing is left to run.
+     * Runs the main looper until the server has answered the screen's requests (or, when it gets
+     * none, for 3 s) and nothing is left to run.
      */
     public static void settle() throws InterruptedException {
+        final int before = server.answered();
+        final long start = System.currentTimeMillis();
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return (server.answered() > before || System.currentTimeMillis() - start > 3000)
+                        && server.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle();
+            }
+        });
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after 15 s.
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(40);
-        } while (!(server.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("not done within 15 s");
+        }
     }
 
     private static String[][] pairs(String spec) {

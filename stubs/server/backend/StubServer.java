@@ -40,10 +40,16 @@ public class StubServer {
     final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
+    private final AtomicInteger answered = new AtomicInteger();
     private final AtomicLong lastAnswer = new AtomicLong(System.currentTimeMillis());
 
     private StubServer(JsonObject data) {
         this.data = data;
+        Social.register(this);
+    }
+
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
     }
 
     /**
@@ -60,6 +66,10 @@ public class StubServer {
             http.start();
         }
         return running;
+    }
+
+    public int answered() {
+        return answered.get();
     }
 
     /**
@@ -95,6 +105,7 @@ public class StubServer {
             }
         } finally {
             lastAnswer.set(System.currentTimeMillis());
+            answered.incrementAndGet();
             inFlight.decrementAndGet();
         }
     }

@@ -4,7 +4,9 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sybero.sybero_utils.util.PhoneUtils;
 import com.sybero.sybero_utils.util.ToastUtils;
+import com.yyt.net.http.HttpManager;
 
 /**
  * Sets up what the app's utilities need before any screen starts.
@@ -25,5 +27,7 @@ public class BsdApplication extends Application {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
         ToastUtils.init(this);
+        PhoneUtils.init(this);
+        HttpManager.init(getString(R.string.base_url) + "/");
     }
 }

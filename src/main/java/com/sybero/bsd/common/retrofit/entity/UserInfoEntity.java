@@ -1,0 +1,6 @@
+package com.sybero.bsd.common.retrofit.entity;
+
+import com.google.gson.JsonElement;
+
+public class UserInfoEntity extends BaseEntity<JsonElement> {
+}
