@@ -46,6 +46,7 @@ public class StubServer {
     private StubServer(JsonObject data) {
         this.data = data;
         Social.register(this);
+        Loan.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

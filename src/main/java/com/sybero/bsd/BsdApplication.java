@@ -2,7 +2,9 @@ package com.sybero.bsd;
 
 import android.app.Application;
 
+import com.sybero.base.bankres.BankResFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sybero.base.bankres.BankResFactory;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sybero.sybero_utils.util.PhoneUtils;
 import com.sybero.sybero_utils.util.ToastUtils;
@@ -28,6 +30,7 @@ public class BsdApplication extends Application {
         }
         ToastUtils.init(this);
         PhoneUtils.init(this);
+        BankResFactory.init(this);
         HttpManager.init(getString(R.string.base_url) + "/");
     }
 }
