@@ -39,6 +39,7 @@ public class StubServer {
 
     final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicInteger answered = new AtomicInteger();
     private final AtomicLong lastAnswer = new AtomicLong(System.currentTimeMillis());
@@ -47,6 +48,7 @@ public class StubServer {
         this.data = data;
         Social.register(this);
         Loan.register(this);
+        Order.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -67,6 +69,13 @@ public class StubServer {
             http.start();
         }
         return running;
+    }
+
+    /**
+     * The parameters of the last request to the path, or null.
+     */
+    public synchronized Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
     }
 
     public int answered() {
@@ -95,6 +104,7 @@ public class StubServer {
             Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
             JsonObject answer;
             synchronized (this) {
+                lastParams.put(exchange.getRequestURI().getPath(), params);
                 answer = endpoint == null ? null : endpoint.answer(params);
             }
             byte[] out = (answer == null ? "{\"success\":false,\"message\":\"not found\"}" : answer.toString())

@@ -37,11 +37,18 @@ public class LLLoanBaseInfoBefore extends LinearLayout {
         region = findViewById(R.id.base_region);
         address = findViewById(R.id.base_address);
         regions = getResources().getStringArray(R.array.address_regions);
+        region.setAdapter(regionAdapter(context, regions));
+    }
+
+    /**
+     * The regions' full names ("省市区") for a picker.
+     */
+    public static ArrayAdapter<String> regionAdapter(Context context, String[] regions) {
         String[] names = new String[regions.length];
         for (int i = 0; i < regions.length; i++) {
             names[i] = regions[i].substring(0, regions[i].lastIndexOf('|')).replace("|", "");
         }
-        region.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names));
+        return new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names);
     }
 
     private static String text(EditText editText) {
