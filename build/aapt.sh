@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 t=target
 mkdir -p $t/classes $t/tmp $t/generated-sources/r $t/aar-x
 res=()
-pkgs=(com.zalretro.loan sybero.sybero_newshop com.sybero.base com.sybero.sybero_utils)
+pkgs=(com.zalretro.loan sybero.sybero_newshop com.sybero.base com.sybero.sybero_utils sybero.integral_mall)
 for aar in $t/aars/*.aar; do
     d=$t/aar-x/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then

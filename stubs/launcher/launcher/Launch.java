@@ -25,7 +25,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.sybero.bsd.R;
+import com.sybero.bsd.common.utils.LocationService;
 import com.sybero.bsd.common.utils.UserInfoUtils;
 
 import org.junit.Test;
@@ -57,6 +59,10 @@ public class Launch {
         String screen = System.getProperty("screen");
         startServer();
         profile(System.getProperty("profile", ""));
+        String[] location = System.getProperty("location", "").split(",");
+        if (location.length == 2) {
+            locate(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
+        }
         Intent intent = new Intent();
         intent.setClassName(context(), screen);
         for (String[] pair : pairs(System.getProperty("extras", ""))) {
@@ -96,6 +102,16 @@ public class Launch {
     public static StubServer startServer() throws Exception {
         server = StubServer.start(Uri.parse(context().getString(R.string.base_url)).getPort());
         return server;
+    }
+
+    /**
+     * Gives the device a location fix (BD-09), as the location SDK would.
+     */
+    public static void locate(double latitude, double longitude) {
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        LocationService.getInstance(context()).onReceiveLocation(fix);
     }
 
     /**

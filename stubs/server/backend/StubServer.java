@@ -38,8 +38,10 @@ public class StubServer {
     }
 
     final JsonObject data;
+    private String base;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
+    private final Map<String, Integer> hits = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicInteger answered = new AtomicInteger();
     private final AtomicLong lastAnswer = new AtomicLong(System.currentTimeMillis());
@@ -49,6 +51,7 @@ public class StubServer {
         Social.register(this);
         Loan.register(this);
         Order.register(this);
+        Place.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -65,7 +68,9 @@ public class StubServer {
             }
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             http.setExecutor(Executors.newCachedThreadPool());
+            running.base = "http://127.0.0.1:" + port;
             http.createContext("/", running::handle);
+            http.createContext("/img/", StubServer::image);
             http.start();
         }
         return running;
@@ -76,6 +81,13 @@ public class StubServer {
      */
     public synchronized Map<String, String> lastParams(String path) {
         return lastParams.get(path);
+    }
+
+    /**
+     * How many requests the path got.
+     */
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
     }
 
     public int answered() {
@@ -94,6 +106,10 @@ public class StubServer {
         try {
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String token = exchange.getRequestHeaders().getFirst("token");
+            if (token != null && !token.isEmpty()) {
+                params.put("token", token);
+            }
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
@@ -105,10 +121,11 @@ public class StubServer {
             JsonObject answer;
             synchronized (this) {
                 lastParams.put(exchange.getRequestURI().getPath(), params);
+                hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
                 answer = endpoint == null ? null : endpoint.answer(params);
             }
             byte[] out = (answer == null ? "{\"success\":false,\"message\":\"not found\"}" : answer.toString())
-                    .getBytes(StandardCharsets.UTF_8);
+                    .replace("{base}", base).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
             exchange.sendResponseHeaders(endpoint == null ? 404 : 200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -119,6 +136,18 @@ public class StubServer {
             answered.incrementAndGet();
             inFlight.decrementAndGet();
         }
+    }
+
+    /**
+     * The pictures that the catalogue names, from img/ beside this file.
+     */
+    private static void image(HttpExchange exchange) throws IOException {
+        java.nio.file.Path file = Paths.get("stubs/server/backend/img").resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        byte[] out = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
+        exchange.getResponseBody().write(out);
+        exchange.close();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -3,6 +3,8 @@ package com.sybero.bsd.common.io;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sybero.bsd.common.utils.UserInfoUtils;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -18,7 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a form with OkHttp and hands the JSON answer to the listener on the main thread.
+ * Posts a form with OkHttp, with the logged-in user's token, and hands the JSON answer to the
+ * listener on the main thread.
  */
 public class RequestManager {
 
@@ -45,7 +48,8 @@ public class RequestManager {
                 }
             }
         }
-        client.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new Callback() {
+        Request request = new Request.Builder().url(url).header("token", UserInfoUtils.getToken()).post(form.build()).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 mainHandler.post(new Runnable() {
