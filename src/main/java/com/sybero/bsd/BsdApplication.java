@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.sybero.base.bankres.BankResFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sybero.base.bankres.BankResFactory;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sybero.sybero_utils.util.PhoneUtils;
 import com.sybero.sybero_utils.util.ToastUtils;

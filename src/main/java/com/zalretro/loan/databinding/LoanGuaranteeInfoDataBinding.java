@@ -2,7 +2,6 @@ package com.zalretro.loan.databinding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,7 +13,7 @@ import com.zalretro.loan.R;
  */
 public class LoanGuaranteeInfoDataBinding {
 
-    public final ImageView telDialog;
+    public final TextView telDialog;
     public final LinearLayout llContentInfo;
     public final LinearLayout llContent;
     public final TextView tvAdd;
