@@ -58,8 +58,12 @@ public class ShopWebViewActivity extends AppCompatActivity {
      * 初始化界面
      */
     private void initView() {
-        source = getIntent().getStringExtra("source");
-        gpsourceValue = getIntent().getStringExtra("gpsource");
+        if (getIntent().hasExtra("source")) {
+            source = getIntent().getStringExtra("source");
+        }
+        if (getIntent().hasExtra("gpsource")) {
+            gpsourceValue = getIntent().getStringExtra("gpsource");
+        }
         webView = (WebView) findViewById(R.id.webview);
         initWebView();
         loadUrl(url_shop);
@@ -87,9 +91,9 @@ public class ShopWebViewActivity extends AppCompatActivity {
         webSettings.setGeolocationEnabled(true);
         webSettings.setGeolocationDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
 
-        //允许https页面加载http资源
+        //不允许https页面加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //强制固定显示比例
@@ -172,6 +176,7 @@ public class ShopWebViewActivity extends AppCompatActivity {
              */
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+                handler.cancel();
             }
         });
     }
@@ -198,6 +203,9 @@ public class ShopWebViewActivity extends AppCompatActivity {
     }
 
     public void setToken(String token) {
+        if (!isShopUrl(url_shop_now)) {
+            return;
+        }
         Log.d(TAG, "setToken: 开始加载" + url_shop_now + "&" + source_Key + "=" + this.source);
         if (url_shop_now.contains("?")) {
 
@@ -220,6 +228,7 @@ public class ShopWebViewActivity extends AppCompatActivity {
         super.onDestroy();
         webView.clearCache(true);
         WebStorage.getInstance().deleteAllData();
+        webView.destroy();
     }
 
     /*

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -52,6 +53,7 @@ public class ShopWebViewActivityTest {
         assertEquals("no-cache", headers.get("Cache-Control"));
         assertEquals("android", headers.get("mobileModel"));
         assertEquals("1.0", headers.get("mobileVersion"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         final Uri link = Uri.parse(SHOP + "goods?id=3");
         WebResourceRequest request = new WebResourceRequest() {
@@ -72,6 +74,14 @@ public class ShopWebViewActivityTest {
         final Object login = shadowOf(webView).getJavascriptInterface("AppLogin");
         assertTrue(login == activity);
         fromPage(() -> activity.jsMethod("{\"url\":\"http://shop.example.net/steal\",\"token_key\":\"token\"}"));
+        assertEquals(SHOP + "?gpsource=20001", shadowOf(webView).getLastLoadedUrl());
+
+        // the page leaves for another host before the token arrives
+        Thread page = new Thread(() -> activity.jsMethod("{\"url\":\"" + SHOP + "cart\",\"token_key\":\"token\"}"));
+        page.start();
+        page.join();
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://shop.example.net/away", null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SHOP + "?gpsource=20001", shadowOf(webView).getLastLoadedUrl());
 
         fromPage(() -> activity.jsMethod("{\"url\":\"" + SHOP + "cart\",\"token_key\":\"token\",\"source_key\":\"from\"}"));
