@@ -41,6 +41,7 @@ public class StubServer {
     private String base;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
+    private final Map<String, String> lastQuery = new HashMap<>();
     private final Map<String, Integer> hits = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicInteger answered = new AtomicInteger();
@@ -84,6 +85,13 @@ public class StubServer {
     }
 
     /**
+     * The query string of the last request to the path, or null when it had none.
+     */
+    public synchronized String lastQuery(String path) {
+        return lastQuery.get(path);
+    }
+
+    /**
      * How many requests the path got.
      */
     public synchronized int hits(String path) {
@@ -121,6 +129,7 @@ public class StubServer {
             JsonObject answer;
             synchronized (this) {
                 lastParams.put(exchange.getRequestURI().getPath(), params);
+                lastQuery.put(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery());
                 hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
                 answer = endpoint == null ? null : endpoint.answer(params);
             }

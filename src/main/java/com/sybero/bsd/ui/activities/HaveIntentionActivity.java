@@ -37,11 +37,10 @@ public class HaveIntentionActivity extends BaseActivity implements View.OnClickL
     private EditText intentionCount, name, phone, price, introduce;
     private Button submit;
     /**
-     * Static, so an address picked in an earlier instance of this screen stays set and is sent by
-     * doSubmit until a result with code 3 replaces it.
+     * The address picked on this screen, sent by doSubmit; empty until a result with code 3 sets it.
      */
-    private static String addressCode="";
-    private static String addressDetail = "";
+    private String addressCode="";
+    private String addressDetail = "";
     private Intent intent;
     private static int SELECTADDRESS = 10;
     private Editable etext;
@@ -191,8 +190,8 @@ public class HaveIntentionActivity extends BaseActivity implements View.OnClickL
                 if (null == response) {
                     return true;
                 }
-                // On success, shows the confirmation dialog and closes the screen 3000 ms later; a
-                // response without success set shows nothing.
+                // On success, shows the confirmation dialog and closes it and the screen 3000 ms
+                // later; a response without success set shows its message.
                 if (response.optBoolean("success", false)) {
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(HaveIntentionActivity.this)
                             .inflate(R.layout.dialog_check, null);
@@ -204,9 +203,12 @@ public class HaveIntentionActivity extends BaseActivity implements View.OnClickL
                     finishHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            checkDialog.dismiss();
                             finish();
                         }
                     }, 3000);
+                } else if (isShowToast) {
+                    ToastUtils.getInstance().showMessage(response.optString("message"));
                 }
                 return true;
             }

@@ -44,11 +44,12 @@ public class CountryReferrerAdapter extends BaseQuickAdapter<CountryReferrerBean
         ivStart5 = helper.getView(R.id.referrer_remark_iv5);
 
         // Double.valueOf throws on a grade that is not numeric or is null; the row is still shown,
-        // with its star icons left unchanged.
+        // with its stars as for a score of 0.
         try{
             setStarNum(Double.valueOf(bean.getGrade()));
         }catch (Exception e){
             e.printStackTrace();
+            setStarNum(0);
         }
 
         // Append the metre unit only when the distance string carries no unit of its own

@@ -124,6 +124,7 @@ public class HaveIntentionActivityTest {
         activity.findViewById(R.id.submit).performClick();
         Launch.settle();
         assertEquals("p-none", server.lastParams(ORDER).get("productId"));
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.isFinishing());

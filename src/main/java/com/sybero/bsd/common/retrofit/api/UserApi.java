@@ -129,13 +129,15 @@ public interface UserApi {
      * @param recommendCode 推荐码
      * @param regMobileId   推荐码中的终端号
      */
-    @GET("/mobile/regist.htm")
-    Observable<RegisterEntity> toRegister(@Query("mobile") String mobile, @Query("password") String password, @Query("code") String code,
-                                          @Query("userType") String userType, @Query("imgCode") String imgCode, @Query("name") String name,
-                                          @Query("realName") String realName, @Query("recommendCode") String recommendCode, @Query("regMobileId") String regMobileId);
+    @FormUrlEncoded
+    @POST("/mobile/regist.htm")
+    Observable<RegisterEntity> toRegister(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code,
+                                          @Field("userType") String userType, @Field("imgCode") String imgCode, @Field("name") String name,
+                                          @Field("realName") String realName, @Field("recommendCode") String recommendCode, @Field("regMobileId") String regMobileId);
 
-    @GET("/mobile/regist.htm")
-    Observable<RegisterEntity> regist(@QueryMap HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("/mobile/regist.htm")
+    Observable<RegisterEntity> regist(@FieldMap HashMap<String, Object> params);
 
     /**
      * 根据推荐码查找推荐人
@@ -162,11 +164,13 @@ public interface UserApi {
     /**
      * 忘记密码
      */
-    @GET("/mobile/findPassword.htm")
-    Observable<FindPasswordEntity> toFindPassword(@Header("Cookie") String cookie, @Query("mobile") String mobile, @Query("password") String password, @Query("code") String code, @Query("imgCode") String imgCode);
+    @FormUrlEncoded
+    @POST("/mobile/findPassword.htm")
+    Observable<FindPasswordEntity> toFindPassword(@Header("Cookie") String cookie, @Field("mobile") String mobile, @Field("password") String password, @Field("code") String code, @Field("imgCode") String imgCode);
 
-    @GET("/mobile/findPassword.htm")
-    Observable<FindPasswordEntity> findPassword(@QueryMap HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("/mobile/findPassword.htm")
+    Observable<FindPasswordEntity> findPassword(@FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("/mobile/checkMobileAvailable.htm")

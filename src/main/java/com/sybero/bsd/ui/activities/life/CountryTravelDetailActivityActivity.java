@@ -530,7 +530,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
                     }
                     int size1 = countryReferrerBeanList.size();
                     mPageNo1++;
-                    if (size1 < mPageNo1) {
+                    if (size1 < 10) {
                         mCountryReferrerAdapter1.loadMoreEnd(true);
                     } else {
                         mCountryReferrerAdapter1.loadMoreComplete();
@@ -552,7 +552,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
                     }
                     int size2 = countryReferrerBeanList.size();
                     mPageNo2++;
-                    if (size2 < mPageNo2) {
+                    if (size2 < 10) {
                         mCountryReferrerAdapter2.loadMoreEnd(true);
                     } else {
                         mCountryReferrerAdapter2.loadMoreComplete();
@@ -573,7 +573,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
                     }
                     int size3 = countryReferrerBeanList.size();
                     mPageNo3++;
-                    if (size3 < mPageNo3) {
+                    if (size3 < 10) {
                         mCountryReferrerAdapter3.loadMoreEnd(true);
                     } else {
                         mCountryReferrerAdapter3.loadMoreComplete();
@@ -594,7 +594,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
                     }
                     int size4 = countryReferrerBeanList.size();
                     mPageNo4++;
-                    if (size4 < mPageNo4) {
+                    if (size4 < 10) {
                         mCountryReferrerAdapter4.loadMoreEnd(true);
                     } else {
                         mCountryReferrerAdapter4.loadMoreComplete();
@@ -672,7 +672,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
 
         } else {
             CarouselEntities iterm = new CarouselEntities();
-            iterm.setUrl("drawable://2131624112");
+            iterm.setUrl("drawable://" + R.mipmap.common_banner_defult_bg);
             iterm.setContent("0");
             imageResources.add(iterm);
             mCountryTravelDetailHeader.setImageResources(imageResources,
@@ -710,7 +710,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
             return;
         }
 
-        if (checkNull(droomImgDesc) && droolmPics.length() == 0) {
+        if (checkNull(droomImgDesc) && (droolmPics == null || droolmPics.length() == 0)) {
             hintTab(type);
             return;
         }
@@ -1012,6 +1012,9 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.sybero.bsd.common.retrofit.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
+import backend.StubServer;
 import launcher.Launch;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -22,9 +24,11 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
+    private StubServer server;
+
     @Before
     public void startServer() throws Exception {
-        Launch.startServer();
+        server = Launch.startServer();
     }
 
     @Test
@@ -41,6 +45,18 @@ public class ApiTest {
         login = api.login(params).blockingFirst();
         assertFalse(login.isSuccess());
         assertEquals("手机号或密码错误", login.getMessage());
+    }
+
+    @Test
+    public void passwordsOfRegisterAndForgottenPasswordTravelInTheBodyNotTheUrl() {
+        UserApi api = HttpManager.create(UserApi.class);
+        api.toRegister("13800000009", "new-pass", "1234", "1", "ab12", "n9", "王九", null, null).blockingSubscribe(answer -> { }, error -> { });
+        assertEquals("new-pass", server.lastParams("/mobile/regist.htm").get("password"));
+        assertNull(server.lastQuery("/mobile/regist.htm"));
+
+        api.toFindPassword(null, "13800000009", "reset-pass", "5678", "ab12").blockingSubscribe(answer -> { }, error -> { });
+        assertEquals("reset-pass", server.lastParams("/mobile/findPassword.htm").get("password"));
+        assertNull(server.lastQuery("/mobile/findPassword.htm"));
     }
 
     @Test

@@ -114,6 +114,7 @@ public class CountryTravelDetailActivityActivityTest {
     @Test
     public void emptyPlaceHidesEmptySectionsWithTheirTabsAndShowsNoNotesOrShops() throws Exception {
         start("c2");
+        assertEquals(View.VISIBLE, shown(R.id.content_ll));
         for (int id : new int[]{R.id.country_intro_ll, R.id.tab_ll_1, R.id.country_traffic_ll, R.id.tab_ll_2,
                 R.id.country_hint_ll, R.id.tab_ll_3, R.id.country_referrer_ll, R.id.tab_ll_5, R.id.country_have_travel_ll}) {
             assertEquals(View.GONE, shown(id));
