@@ -376,7 +376,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
         requestBean.setUrl(url);
         requestBean.setRequestCode(REQUEST_GET_TRAVEL_CODE);//这里的Code自定义的
         requestBean.setHasmap(hashMap);
-        CountryTravelDetailActivityActivity.this.baseStringRequest(requestBean);
+        baseStringRequest(requestBean);
     }
 
     //领取金豆
@@ -389,7 +389,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
         requestBean.setUrl(url);
         requestBean.setRequestCode(REQUEST_CLICK_INTEGRAL_CODE);
         requestBean.setHasmap(hashMap);
-        CountryTravelDetailActivityActivity.this.baseStringRequest(requestBean);
+        baseStringRequest(requestBean);
     }
 
     /**
@@ -443,7 +443,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
 
         requestBean.setUrl(url);
         requestBean.setHasmap(hashMap);
-        CountryTravelDetailActivityActivity.this.baseStringRequest(requestBean);
+        baseStringRequest(requestBean);
     }
 
     @Override
@@ -660,21 +660,21 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
         if (null != merchantPics && merchantPics.length() > 0) {
             for (int i = 0; i < merchantPics.length(); i++) {
                 JSONObject tmpObj = merchantPics.optJSONObject(i);
-                CarouselEntities iterm = new CarouselEntities();
-                iterm.setId(tmpObj.optString("id"));
-                iterm.setUrl(tmpObj.optString("fileUrl"));
-                iterm.setContent(tmpObj.optString("descr"));
-                imageResources.add(iterm);
+                CarouselEntities item = new CarouselEntities();
+                item.setId(tmpObj.optString("id"));
+                item.setUrl(tmpObj.optString("fileUrl"));
+                item.setContent(tmpObj.optString("descr"));
+                imageResources.add(item);
             }
             // FIT_XY stretches each picture to fill the header, ignoring its aspect ratio.
             mCountryTravelDetailHeader.setImageResources(imageResources,
                     ImageView.ScaleType.FIT_XY, imageCycleViewListener);
 
         } else {
-            CarouselEntities iterm = new CarouselEntities();
-            iterm.setUrl("drawable://" + R.mipmap.common_banner_defult_bg);
-            iterm.setContent("0");
-            imageResources.add(iterm);
+            CarouselEntities item = new CarouselEntities();
+            item.setUrl("drawable://" + R.mipmap.common_banner_defult_bg);
+            item.setContent("0");
+            imageResources.add(item);
             mCountryTravelDetailHeader.setImageResources(imageResources,
                     ImageView.ScaleType.FIT_XY, imageCycleViewListener);
         }
@@ -699,50 +699,50 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
         // A section is hidden when its object is empty, its body is empty, or its body is the bare
         // HTML skeleton with no images.
         if (ValueUtil.isEmpty(jsonObject)) {
-            hintTab(type);
+            hideTab(type);
             return;
         }
 
-        String droomImgDesc = jsonObject.optString("body");
-        JSONArray droolmPics = jsonObject.optJSONArray("imgs");
-        if (ValueUtil.isStrEmpty(droomImgDesc)) {
-            hintTab(type);
+        String body = jsonObject.optString("body");
+        JSONArray imgs = jsonObject.optJSONArray("imgs");
+        if (ValueUtil.isStrEmpty(body)) {
+            hideTab(type);
             return;
         }
 
-        if (checkNull(droomImgDesc) && (droolmPics == null || droolmPics.length() == 0)) {
-            hintTab(type);
+        if (checkNull(body) && (imgs == null || imgs.length() == 0)) {
+            hideTab(type);
             return;
         }
 
         // Every occurrence of an image's "ref" text in the body becomes an img tag for its "src".
         // For example, body "a{p}b" with ref "{p}" and src "x.jpg" becomes "a <img
         // src="x.jpg">b".
-        if (null != droolmPics && droolmPics.length() > 0) {
-            for (int i = 0; i < droolmPics.length(); i++) {
-                droomImgDesc = droomImgDesc.replace(droolmPics.optJSONObject(i).optString("ref"), " <img  src=\"" + droolmPics.optJSONObject(i).optString("src") + "\">");
+        if (null != imgs && imgs.length() > 0) {
+            for (int i = 0; i < imgs.length(); i++) {
+                body = body.replace(imgs.optJSONObject(i).optString("ref"), " <img  src=\"" + imgs.optJSONObject(i).optString("src") + "\">");
             }
         }
 
         // max-width 100% shrinks images to the WebView width, and height auto keeps their aspect
         // ratio.
-        String imggg = "<html><style>  \n" +
+        String html = "<html><style>  \n" +
                 "    \n" +
                 "img{  \n" +
                 " max-width:100%;  \n" +
                 " height:auto;  \n" +
                 "}  \n" +
                 "    \n" +
-                "</style>  <body><font color=\'black\'>" + droomImgDesc + "</font></body></html>";
+                "</style>  <body><font color=\'black\'>" + body + "</font></body></html>";
 
 
         // Types other than 1 to 3 load nothing.
         if (type == 1) {
-            mCountryIntroWv.loadData(imggg, "text/html; charset=utf-8", "UTF-8");
+            mCountryIntroWv.loadData(html, "text/html; charset=utf-8", "UTF-8");
         } else if (type == 2) {
-            mCountryTrafficWv.loadData(imggg, "text/html; charset=utf-8", "UTF-8");
+            mCountryTrafficWv.loadData(html, "text/html; charset=utf-8", "UTF-8");
         } else if (type == 3) {
-            mCountryHintWv.loadData(imggg, "text/html; charset=utf-8", "UTF-8");
+            mCountryHintWv.loadData(html, "text/html; charset=utf-8", "UTF-8");
         }
     }
 
@@ -750,7 +750,7 @@ public class CountryTravelDetailActivityActivity extends BaseActivity implements
      * Hides a content section together with its tab container; type 1 intro, 2 traffic, 3 tips.
      * Other types change nothing.
      */
-    private void hintTab(int type) {
+    private void hideTab(int type) {
         if (type == 1) {
             mCountryIntroLl.setVisibility(View.GONE);
             findViewById(R.id.tab_ll_1).setVisibility(View.GONE);
