@@ -64,7 +64,7 @@ public class ShopWebViewActivity extends AppCompatActivity {
         if (getIntent().hasExtra("gpsource")) {
             gpsourceValue = getIntent().getStringExtra("gpsource");
         }
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         initWebView();
         loadUrl(url_shop);
     }

@@ -11,8 +11,7 @@ import org.aspectj.runtime.internal.AroundClosure;
  public class SubmitClickClosure extends AroundClosure {
      @Override
      public Object run(Object[] obj) {
-         Object[] objArr = this.state;
-         SubmitClickListener.onClickBody((SubmitClickListener) objArr[0], (View) objArr[1], (JoinPoint) objArr[2]);
+         SubmitClickListener.onClickBody((SubmitClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
          return null;
      }
 

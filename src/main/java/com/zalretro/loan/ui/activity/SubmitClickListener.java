@@ -41,13 +41,12 @@ import org.aspectj.runtime.reflect.Factory;
      @Override
      public void onClick(View v) {
          try {
-             JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
-             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
              // The order must match the indexes read in SubmitClickClosure.run: listener, view,
              // join point.
-             Object[] args = {this, v, makeJP};
+             Object[] args = {this, v, joinPoint};
              // the single-click aspect decides whether the click body runs
-             aspectOf.aroundJoinPoint(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
+             SingleClickAspect.aspectOf().aroundJoinPoint(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
              SensorsDataAutoTrackHelper.trackViewOnClick(v);
          } catch (Throwable throwable) {
              // Any throwable, checked ones included, propagates unchanged instead of being
